@@ -67,7 +67,7 @@ public class Reload implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 
 }
