@@ -27,8 +27,7 @@ public class FirstJoin implements Listener {
     public void FirstJoinServer(PlayerJoinEvent event) {
 
         Player player = event.getPlayer();
-        // true when the player has joined before, so this is not a first join
-        boolean firstJoined = player.hasPlayedBefore();
+        boolean playedBefore = player.hasPlayedBefore();
 
         long currentTime = System.currentTimeMillis();
         // Example: 5 March 2024 at 14:07:09 is formatted as "05/03/2024 14:07:09" in the server's
@@ -39,7 +38,7 @@ public class FirstJoin implements Listener {
 
         if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
 
-            if (firstJoined) {
+            if (playedBefore) {
                 return;
             }
 
@@ -57,7 +56,7 @@ public class FirstJoin implements Listener {
 
         } else {
 
-            if (firstJoined) {
+            if (playedBefore) {
                 return;
             }
 
