@@ -20,7 +20,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class Quit implements Listener {
 
     @EventHandler
-    public void Quit(PlayerQuitEvent event) {
+    public void QuitServer(PlayerQuitEvent event) {
 
         Player player = event.getPlayer();
 
