@@ -91,13 +91,13 @@ public class Join implements Listener {
                 // entry whose permission the player holds overwrites the message, so the last
                 // match wins. If nothing matches, the default message is kept.
                 // getConfigurationSection returns null when "join" is missing.
-                for (String string : Welcomer.lang.getConfig().getConfigurationSection("join").getKeys(false)) {
+                for (String key : Welcomer.lang.getConfig().getConfigurationSection("join").getKeys(false)) {
 
                     // A null permission string from an entry missing its "permission" key is
                     // passed straight to hasPermission.
-                    if (player.hasPermission(Welcomer.lang.getConfig().getString("join." + string + ".permission"))) {
+                    if (player.hasPermission(Welcomer.lang.getConfig().getString("join." + key + ".permission"))) {
 
-                        String value = Welcomer.lang.getConfig().getString("join." + string + ".message");
+                        String value = Welcomer.lang.getConfig().getString("join." + key + ".message");
                         String message = ChatColor.translateAlternateColorCodes('&', value);
                         message = PlaceholderAPI.setPlaceholders(event.getPlayer(), message);
 
@@ -115,11 +115,11 @@ public class Join implements Listener {
 
                 // Same rules as the PlaceholderAPI branch above, except that tokens in the message
                 // are left as written.
-                for (String string : Welcomer.lang.getConfig().getConfigurationSection("join").getKeys(false)) {
+                for (String key : Welcomer.lang.getConfig().getConfigurationSection("join").getKeys(false)) {
 
-                    if (player.hasPermission(Welcomer.lang.getConfig().getString("join." + string + ".permission"))) {
+                    if (player.hasPermission(Welcomer.lang.getConfig().getString("join." + key + ".permission"))) {
 
-                        String value = Welcomer.lang.getConfig().getString("join." + string + ".message");
+                        String value = Welcomer.lang.getConfig().getString("join." + key + ".message");
                         String message = ChatColor.translateAlternateColorCodes('&', value);
 
                         event.setJoinMessage(message);

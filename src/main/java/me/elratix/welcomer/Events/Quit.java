@@ -90,12 +90,12 @@ public class Quit implements Listener {
                 // Keys are walked in section order, and each entry whose permission the player
                 // holds overwrites the message, so the last match wins. With no match, the default
                 // quit message stays. getConfigurationSection returns null when "quit" is missing.
-                for (String string : Welcomer.lang.getConfig().getConfigurationSection("quit").getKeys(false)) {
+                for (String key : Welcomer.lang.getConfig().getConfigurationSection("quit").getKeys(false)) {
 
                     // An entry without a "permission" key yields null here.
-                    if (player.hasPermission(Welcomer.lang.getConfig().getString("quit." + string + ".permission"))) {
+                    if (player.hasPermission(Welcomer.lang.getConfig().getString("quit." + key + ".permission"))) {
 
-                        String value = Welcomer.lang.getConfig().getString("quit." + string + ".message");
+                        String value = Welcomer.lang.getConfig().getString("quit." + key + ".message");
                         String message = ChatColor.translateAlternateColorCodes('&', value);
                         message = PlaceholderAPI.setPlaceholders(event.getPlayer(), message);
 
@@ -112,11 +112,11 @@ public class Quit implements Listener {
 
                 // Same selection rules as above, but placeholder tokens in the message are not
                 // expanded.
-                for (String string : Welcomer.lang.getConfig().getConfigurationSection("quit").getKeys(false)) {
+                for (String key : Welcomer.lang.getConfig().getConfigurationSection("quit").getKeys(false)) {
 
-                    if (player.hasPermission(Welcomer.lang.getConfig().getString("quit." + string + ".permission"))) {
+                    if (player.hasPermission(Welcomer.lang.getConfig().getString("quit." + key + ".permission"))) {
 
-                        String value = Welcomer.lang.getConfig().getString("quit." + string + ".message");
+                        String value = Welcomer.lang.getConfig().getString("quit." + key + ".message");
                         String message = ChatColor.translateAlternateColorCodes('&', value);
 
                         event.setQuitMessage(message);
