@@ -29,12 +29,10 @@ public class FirstJoin implements Listener {
         Player player = event.getPlayer();
         boolean playedBefore = player.hasPlayedBefore();
 
-        long currentTime = System.currentTimeMillis();
         // Example: 5 March 2024 at 14:07:09 is formatted as "05/03/2024 14:07:09" in the server's
         // default time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        Date date = new Date(currentTime);
-        String time = simpleDateFormat.format(date);
+        String time = simpleDateFormat.format(new Date());
 
         if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
 

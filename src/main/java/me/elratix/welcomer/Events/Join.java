@@ -24,12 +24,10 @@ public class Join implements Listener {
 
         Player player = event.getPlayer();
 
-        long currentTime = System.currentTimeMillis();
         // Example: 5 March 2024 at 14:07:09 gives "05/03/2024 14:07:09". A new formatter is built
         // per event, so no SimpleDateFormat is shared across threads.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        Date date = new Date(currentTime);
-        String time = simpleDateFormat.format(date);
+        String time = simpleDateFormat.format(new Date());
 
         // Exactly one of this block and the next runs, depending on whether PlaceholderAPI is
         // loaded. Without it, only the literal <player> token is replaced.

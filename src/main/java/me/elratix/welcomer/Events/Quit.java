@@ -24,11 +24,9 @@ public class Quit implements Listener {
 
         Player player = event.getPlayer();
 
-        long currentTime = System.currentTimeMillis();
         // Example: leaving on 5 March 2024 at 14:07:09 stores "05/03/2024 14:07:09" as quit-time.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        Date date = new Date(currentTime);
-        String time = simpleDateFormat.format(date);
+        String time = simpleDateFormat.format(new Date());
 
         // Exactly one of this block and the next runs. Without PlaceholderAPI, only the literal
         // <player> token is replaced with the name.
